@@ -1,0 +1,137 @@
+package jpush.oppo;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.util.Log;
+import android.widget.TextView;
+
+import base.BaseActivity;
+
+import com.welvotec.flutterappehs.MainActivity;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Set;
+import java.util.Timer;
+import java.util.TimerTask;
+
+import jpush.JPushPlugin;
+
+/**
+ * Opened by a notification tap. Copies the intent extras into a map and forwards the "jsonData"
+ * value to Flutter as "extras".
+ */
+public class NotifiClickActivity extends BaseActivity {
+    private static final String TAG = "OpenClickActivity";
+    private TextView mTextView;
+
+    private static final String KEY_WHICH_PUSH_SDK = "rom_type";
+    private static final String KEY_TITLE = "n_title";
+    private static final String KEY_CONTENT = "n_content";
+    private static final String KEY_EXTRAS = "n_extras";
+    private static final String KEY_MSGID = "msg_id";
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mTextView = new TextView(this);
+        mTextView.setTextColor(Color.parseColor("#ffffff"));
+        setContentView(mTextView);
+        handleOpenClick();
+
+    }
+
+    private void handleOpenClick() {
+        Log.e(TAG, "用户点击打开了通知");
+        // Without extras nothing is forwarded and the activity stays open.
+        if (getIntent().getExtras() != null) {
+
+            Bundle bundle = getIntent().getExtras();
+            Set<String> keySet = bundle.keySet();
+            Map<String, String> myMap = new HashMap<>();
+            if (keySet != null) {
+                for (String key : keySet) {
+                    // getString returns null for extras that are not Strings, so those keys map to
+                    // null.
+                    String value = bundle.getString(key);
+                    myMap.put(key, value);
+                }
+            }
+
+            // This is null when the extras hold no "jsonData" string.
+            name1 = myMap.get("jsonData");
+                if (JPushPlugin.instance != null && JPushPlugin.openNotificationCache!=null&&JPushPlugin.instance.channel!=null) {
+                    Log.e("dadada","2222222222222222222222");
+                    Map<String, Object> map = new HashMap<>();
+                    map.put("extras", name1);
+                    JPushPlugin.openNotificationCache.add(map);
+                    JPushPlugin.instance.channel.invokeMethod("onOpenNotification", map);
+                    JPushPlugin.openNotificationCache.remove(map);
+                    finish();
+                }else{
+                    Log.e("dadada","33333333333333333333333333");
+                    // The plugin or channel is not ready, so this launches MainActivity and
+                    // retries by timer.
+                    LoginTimeAccount();
+                    Intent main = new Intent(NotifiClickActivity.this, MainActivity.class);
+                    startActivity(main);
+                }
+        }
+    }
+
+    private String name1;
+
+    Timer mTimer;
+    TimerTask mTask;
+
+    /**
+     * Retries every 3000 ms after a first 3000 ms delay. A previous task is cancelled before the
+     * new one replaces it.
+     */
+    public void LoginTimeAccount() {
+        if (mTimer == null) {
+            mTimer = new Timer();
+        }
+        if (null != mTimer && null != mTask) {
+            mTask.cancel();
+        }
+
+        mTask = new TimerTask() {
+            @Override
+            public void run() {
+                // Moves from the timer thread to the main thread for the channel call.
+                runOnUiThread(new Runnable() {
+                    public void run() {
+                        Log.e("dadada","111111111111111");
+                        if (JPushPlugin.instance != null && JPushPlugin.openNotificationCache!=null&&JPushPlugin.instance.channel!=null) {
+                            Log.e("dadada","44444444444444444444444444444444");
+                            Map<String, Object> map = new HashMap<>();
+                            map.put("extras", name1);
+                            JPushPlugin.openNotificationCache.add(map);
+                            JPushPlugin.instance.channel.invokeMethod("onOpenNotification", map);
+                            JPushPlugin.openNotificationCache.remove(map);
+                            finish();
+                            // This class has no onDestroy cancel, so the timer stops only after a
+                            // successful delivery.
+                            cancelTimeAccount();
+                        }
+                    }
+                });
+            }
+        };
+        mTimer.schedule(mTask, 3 * 1000, 3 * 1000);
+    }
+
+    public void cancelTimeAccount() {
+        if (null != mTimer) {
+            mTask.cancel();
+            mTimer.cancel();
+            mTimer = null;
+        }
+    }
+
+
+
+}
