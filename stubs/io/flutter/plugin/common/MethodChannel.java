@@ -1,0 +1,17 @@
+// Stand-in for the Flutter engine's MethodChannel, which no registry here serves: invokeMethod
+// hands the call to the engine's messenger.
+package io.flutter.plugin.common;
+
+public class MethodChannel {
+    private final BinaryMessenger messenger;
+    private final String name;
+
+    public MethodChannel(BinaryMessenger messenger, String name) {
+        this.messenger = messenger;
+        this.name = name;
+    }
+
+    public void invokeMethod(String method, Object arguments) {
+        messenger.send(name, method, arguments);
+    }
+}
