@@ -131,7 +131,7 @@ public class TapTest {
         String[] calls = {"H2", "O2", "V2", "X2"};
         for (long deadline = System.currentTimeMillis() + 10000; System.currentTimeMillis() < deadline
                 && ShadowLog.getLogsForTag("Flutter").size() < calls.length; Thread.sleep(100)) {
-            flutterGot("");
+            shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(huawei.get().isFinishing());
         assertTrue(oppo.get().isFinishing());
