@@ -99,6 +99,14 @@ public class TapTest {
     }
 
     @Test
+    public void oppoTapClosedBeforeThePluginIsReadyStopsItsTimer() throws Exception {
+        oppoTap("O3").destroy();
+        startMain();
+        Thread.sleep(3500);
+        assertEquals(0, flutterGot("jpush onOpenNotification {extras=O3}"));
+    }
+
+    @Test
     public void vivoTapReachesFlutter() {
         startMain();
         vivoTap("V1");

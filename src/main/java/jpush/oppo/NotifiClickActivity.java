@@ -113,8 +113,8 @@ public class NotifiClickActivity extends BaseActivity {
                             JPushPlugin.instance.channel.invokeMethod("onOpenNotification", map);
                             JPushPlugin.openNotificationCache.remove(map);
                             finish();
-                            // This class has no onDestroy cancel, so the timer stops only after a
-                            // successful delivery.
+                            // Stops the timer at once; onDestroy also stops it if the activity
+                            // closes before a delivery.
                             cancelTimeAccount();
                         }
                     }
@@ -122,6 +122,13 @@ public class NotifiClickActivity extends BaseActivity {
             }
         };
         mTimer.schedule(mTask, 3 * 1000, 3 * 1000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Stops further retries once the activity is destroyed.
+        cancelTimeAccount();
     }
 
     public void cancelTimeAccount() {
