@@ -4,7 +4,7 @@ package com.welvotec.flutterappehs;
  * Holds custom permission names as constant strings, each prefixed with the application package.
  */
 public final class Manifest {
-  public static final class permission_2 {
+  public static final class permission {
     public static final String JPUSH_MESSAGE = "com.welvotec.flutterappehs.permission.JPUSH_MESSAGE";
     public static final String MIPUSH_RECEIVE = "com.welvotec.flutterappehs.permission.MIPUSH_RECEIVE";
     public static final String PROCESS_PUSH_MSG = "com.welvotec.flutterappehs.permission.PROCESS_PUSH_MSG";

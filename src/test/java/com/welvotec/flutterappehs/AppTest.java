@@ -46,7 +46,7 @@ public class AppTest {
     public void manifestDeclaresPushPermissions() throws Exception {
         // The manifest that Robolectric reads through test_config.properties.
         Map<String, ?> declared = new AndroidManifest(Paths.get("src/main/AndroidManifest.xml"), null, null).getPermissions();
-        Field[] names = Manifest.permission_2.class.getFields();
+        Field[] names = Manifest.permission.class.getFields();
         assertEquals(5, names.length);
         for (Field name : names) {
             assertTrue(name.getName(), declared.containsKey(name.get(null)));
