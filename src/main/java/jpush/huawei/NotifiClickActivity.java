@@ -63,7 +63,7 @@ public class NotifiClickActivity extends BaseActivity {
                 Log.e("dadada","33333333333333333333333333");
                 // The plugin or channel is not ready yet, so this starts MainActivity and retries
                 // the delivery by timer.
-                LoginTimeAccount();
+                startRetryTimer();
                 Intent main = new Intent(NotifiClickActivity.this, MainActivity.class);
                 startActivity(main);
             }
@@ -80,7 +80,7 @@ public class NotifiClickActivity extends BaseActivity {
      * Retries every 3000 ms after a first 3000 ms delay. Any earlier task is cancelled first, so
      * only the newest task stays scheduled.
      */
-    public void LoginTimeAccount() {
+    public void startRetryTimer() {
         if (mTimer == null) {
             mTimer = new Timer();
         }
@@ -116,10 +116,10 @@ public class NotifiClickActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Stops further retries once the activity is destroyed.
-        cancelTimeAccount();
+        cancelRetryTimer();
     }
 
-    public void cancelTimeAccount() {
+    public void cancelRetryTimer() {
         if (null != mTimer) {
             mTask.cancel();
             mTimer.cancel();

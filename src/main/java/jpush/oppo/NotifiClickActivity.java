@@ -74,7 +74,7 @@ public class NotifiClickActivity extends BaseActivity {
                     Log.e("dadada","33333333333333333333333333");
                     // The plugin or channel is not ready, so this launches MainActivity and
                     // retries by timer.
-                    LoginTimeAccount();
+                    startRetryTimer();
                     Intent main = new Intent(NotifiClickActivity.this, MainActivity.class);
                     startActivity(main);
                 }
@@ -90,7 +90,7 @@ public class NotifiClickActivity extends BaseActivity {
      * Retries every 3000 ms after a first 3000 ms delay. A previous task is cancelled before the
      * new one replaces it.
      */
-    public void LoginTimeAccount() {
+    public void startRetryTimer() {
         if (mTimer == null) {
             mTimer = new Timer();
         }
@@ -115,7 +115,7 @@ public class NotifiClickActivity extends BaseActivity {
                             finish();
                             // Stops the timer at once; onDestroy also stops it if the activity
                             // closes before a delivery.
-                            cancelTimeAccount();
+                            cancelRetryTimer();
                         }
                     }
                 });
@@ -128,10 +128,10 @@ public class NotifiClickActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Stops further retries once the activity is destroyed.
-        cancelTimeAccount();
+        cancelRetryTimer();
     }
 
-    public void cancelTimeAccount() {
+    public void cancelRetryTimer() {
         if (null != mTimer) {
             mTask.cancel();
             mTimer.cancel();

@@ -55,7 +55,7 @@ public class PushMessageReceiverImpl extends OpenClientPushMessageReceiver{
                     Log.e("extras", "extras2222222222222222222222222");
                     // The plugin or channel is not ready. MainActivity starts in a new task, which
                     // a non-activity context requires, and delivery is retried by timer.
-                    LoginTimeAccount();
+                    startRetryTimer();
                     Intent launchIntent = new Intent(context, MainActivity.class);
                     launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(launchIntent);
@@ -83,7 +83,7 @@ public class PushMessageReceiverImpl extends OpenClientPushMessageReceiver{
      * Retries every 3000 ms after a first 3000 ms delay until delivery succeeds. Any earlier task
      * is cancelled first.
      */
-    public void LoginTimeAccount() {
+    public void startRetryTimer() {
         if (mTimer == null) {
             mTimer = new Timer();
         }
@@ -105,7 +105,7 @@ public class PushMessageReceiverImpl extends OpenClientPushMessageReceiver{
                             JPushPlugin.instance.channel.invokeMethod("onOpenNotification", map);
                             JPushPlugin.openNotificationCache.remove(map);
                             // Only a successful delivery stops the timer.
-                            cancelTimeAccount();
+                            cancelRetryTimer();
                         }
                     }
                 });
@@ -114,7 +114,7 @@ public class PushMessageReceiverImpl extends OpenClientPushMessageReceiver{
         mTimer.schedule(mTask, 3 * 1000, 3 * 1000);
     }
 
-    public void cancelTimeAccount() {
+    public void cancelRetryTimer() {
         if (null != mTimer) {
             mTask.cancel();
             mTimer.cancel();

@@ -78,7 +78,7 @@ public class DemoMessageReceiver extends PushMessageReceiver {
                 }else{
                     // The retry timer is started before MainActivity launches, so the content is
                     // sent once the plugin attaches.
-                    LoginTimeAccount();
+                    startRetryTimer();
                     Intent launch = new Intent(context, MainActivity.class);
                     // Starting an activity from a non-activity context such as a receiver's needs
                     // FLAG_ACTIVITY_NEW_TASK.
@@ -90,7 +90,7 @@ public class DemoMessageReceiver extends PushMessageReceiver {
     }
 
     // 每3秒重试，直到插件就绪后把通知内容交给Flutter
-    public void LoginTimeAccount(){
+    public void startRetryTimer(){
         if(mTimer==null){
             mTimer = new Timer();
         }
@@ -116,21 +116,21 @@ public class DemoMessageReceiver extends PushMessageReceiver {
                             JPushPlugin.openNotificationCache.remove(map);
                             // Retries stop after the first delivery, so each click's content is
                             // sent once.
-                            cancelTimeAccount();
+                            cancelRetryTimer();
                         }
                     }
                 });
             }
         };
-        // First try after 3000 ms, then every 3000 ms until cancelTimeAccount runs.
+        // First try after 3000 ms, then every 3000 ms until cancelRetryTimer runs.
         mTimer.schedule(mTask, 3000, 3000);
     }
 
-    public void cancelTimeAccount(){
+    public void cancelRetryTimer(){
         if(mTimer!=null){
             mTask.cancel();
             mTimer.cancel();
-            // A cancelled Timer cannot schedule again, so it is cleared and LoginTimeAccount
+            // A cancelled Timer cannot schedule again, so it is cleared and startRetryTimer
             // builds a new one.
             mTimer = null;
         }
