@@ -49,11 +49,11 @@ public class NotifiClickActivity extends BaseActivity {
             String  data  = getIntent().getData().toString();
             // getQueryParameter returns null when "jsonData" is absent, so null is then sent as
             // the extras value.
-            name1 = getIntent().getData().getQueryParameter("jsonData");
+            jsonData = getIntent().getData().getQueryParameter("jsonData");
             if (JPushPlugin.instance != null && JPushPlugin.openNotificationCache!=null&&JPushPlugin.instance.channel!=null) {
                 Log.e("dadada","2222222222222222222222");
                 Map<String, Object> map = new HashMap<>();
-                map.put("extras", name1);
+                map.put("extras", jsonData);
                 // The entry is in the cache only while invokeMethod runs.
                 JPushPlugin.openNotificationCache.add(map);
                 JPushPlugin.instance.channel.invokeMethod("onOpenNotification", map);
@@ -71,7 +71,7 @@ public class NotifiClickActivity extends BaseActivity {
     }
 
 
-    String name1;
+    String jsonData;
 
     Timer mTimer;
     TimerTask mTask;
@@ -98,7 +98,7 @@ public class NotifiClickActivity extends BaseActivity {
                         if (JPushPlugin.instance != null && JPushPlugin.openNotificationCache!=null&&JPushPlugin.instance.channel!=null) {
                             Log.e("dadada","44444444444444444444444444444444");
                             Map<String, Object> map = new HashMap<>();
-                            map.put("extras", name1);
+                            map.put("extras", jsonData);
                             JPushPlugin.openNotificationCache.add(map);
                             JPushPlugin.instance.channel.invokeMethod("onOpenNotification", map);
                             JPushPlugin.openNotificationCache.remove(map);

@@ -61,11 +61,11 @@ public class NotifiClickActivity extends BaseActivity {
             }
 
             // This is null when the extras hold no "jsonData" string.
-            name1 = myMap.get("jsonData");
+            jsonData = myMap.get("jsonData");
                 if (JPushPlugin.instance != null && JPushPlugin.openNotificationCache!=null&&JPushPlugin.instance.channel!=null) {
                     Log.e("dadada","2222222222222222222222");
                     Map<String, Object> map = new HashMap<>();
-                    map.put("extras", name1);
+                    map.put("extras", jsonData);
                     JPushPlugin.openNotificationCache.add(map);
                     JPushPlugin.instance.channel.invokeMethod("onOpenNotification", map);
                     JPushPlugin.openNotificationCache.remove(map);
@@ -81,7 +81,7 @@ public class NotifiClickActivity extends BaseActivity {
         }
     }
 
-    private String name1;
+    private String jsonData;
 
     Timer mTimer;
     TimerTask mTask;
@@ -108,7 +108,7 @@ public class NotifiClickActivity extends BaseActivity {
                         if (JPushPlugin.instance != null && JPushPlugin.openNotificationCache!=null&&JPushPlugin.instance.channel!=null) {
                             Log.e("dadada","44444444444444444444444444444444");
                             Map<String, Object> map = new HashMap<>();
-                            map.put("extras", name1);
+                            map.put("extras", jsonData);
                             JPushPlugin.openNotificationCache.add(map);
                             JPushPlugin.instance.channel.invokeMethod("onOpenNotification", map);
                             JPushPlugin.openNotificationCache.remove(map);

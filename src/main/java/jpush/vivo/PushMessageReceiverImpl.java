@@ -39,7 +39,7 @@ public class PushMessageReceiverImpl extends OpenClientPushMessageReceiver{
         Log.e(TAG, params + "");
         // This is null when the params hold no "jsonData" key. Each later click overwrites this
         // field.
-        name1 = params.get("jsonData");
+        jsonData = params.get("jsonData");
         // Posting to the main looper makes the channel call run on the main thread.
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
@@ -47,7 +47,7 @@ public class PushMessageReceiverImpl extends OpenClientPushMessageReceiver{
                 if (JPushPlugin.instance != null && JPushPlugin.openNotificationCache != null && JPushPlugin.instance.channel != null) {
                     Log.e("extras", "extras ddddddddddddddddddddddd");
                     Map<String, Object> map = new HashMap<>();
-                    map.put("extras", name1);
+                    map.put("extras", jsonData);
                     JPushPlugin.openNotificationCache.add(map);
                     JPushPlugin.instance.channel.invokeMethod("onOpenNotification", map);
                     JPushPlugin.openNotificationCache.remove(map);
@@ -75,7 +75,7 @@ public class PushMessageReceiverImpl extends OpenClientPushMessageReceiver{
         Log.e(TAG, responseString);
         Utils.updateContent(responseString);
     }
-    private String name1;
+    private String jsonData;
     Timer mTimer;
     TimerTask mTask;
 
@@ -100,7 +100,7 @@ public class PushMessageReceiverImpl extends OpenClientPushMessageReceiver{
                         if (JPushPlugin.instance != null && JPushPlugin.openNotificationCache!=null&&JPushPlugin.instance.channel!=null) {
                             Log.e("dadada","44444444444444444444444444444444");
                             Map<String, Object> map = new HashMap<>();
-                            map.put("extras", name1);
+                            map.put("extras", jsonData);
                             JPushPlugin.openNotificationCache.add(map);
                             JPushPlugin.instance.channel.invokeMethod("onOpenNotification", map);
                             JPushPlugin.openNotificationCache.remove(map);
