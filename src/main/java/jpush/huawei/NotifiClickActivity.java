@@ -46,7 +46,6 @@ public class NotifiClickActivity extends BaseActivity {
         Log.e(TAG, "用户点击打开了通知");
         // Without a data URI nothing is forwarded and the activity stays open.
         if (getIntent().getData() != null) {
-            String  data  = getIntent().getData().toString();
             // getQueryParameter returns null when "jsonData" is absent, so null is then sent as
             // the extras value.
             jsonData = getIntent().getData().getQueryParameter("jsonData");

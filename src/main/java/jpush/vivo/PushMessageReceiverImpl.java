@@ -33,8 +33,7 @@ public class PushMessageReceiverImpl extends OpenClientPushMessageReceiver{
     @Override
     public void onNotificationMessageClicked(Context context, UPSNotificationMessage msg) {
         String customContent = msg.getSkipContent();
-        String customContent2 = "通知点击 msgId " + msg.getMsgId() + " ;customContent=" + customContent;
-        Log.e(TAG, customContent2);
+        Log.e(TAG, "通知点击 msgId " + msg.getMsgId() + " ;customContent=" + customContent);
         Map<String, String> params = msg.getParams();
         Log.e(TAG, params + "");
         // This is null when the params hold no "jsonData" key. Each later click overwrites this

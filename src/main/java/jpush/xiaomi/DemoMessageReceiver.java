@@ -193,14 +193,12 @@ public class DemoMessageReceiver extends PushMessageReceiver {
         String command = message.getCommand();
         List<String> arguments = message.getCommandArguments();
         String cmdArg1 = ((arguments != null && arguments.size() > 0) ? arguments.get(0) : null);
-        String log;
         if ("register".equals(command)) {
             if (message.getResultCode() == 0L) {
                 mRegId = cmdArg1;
                 Log.e("asasda",mRegId);
             } else {
-                log = "获取失败";
-                Log.e("sssss",log);
+                Log.e("sssss","获取失败");
             }
         }
     }
